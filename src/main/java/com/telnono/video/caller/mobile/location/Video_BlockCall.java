@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
@@ -99,7 +100,7 @@ public class Video_BlockCall extends BroadcastReceiver {
 
     public void cutCall() {
         try {
-            telephonyService.endCall();
+            ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
             // The log stores the blocked entry's own name and number, not the raw incoming number.
             CBdb.insertconValues(blockedCursor.getString(1),
                     blockedCursor.getString(2), datetime);

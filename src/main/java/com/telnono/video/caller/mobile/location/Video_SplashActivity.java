@@ -54,10 +54,10 @@ public class Video_SplashActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		try {
-			// Keeps the first three characters of the release string without any "v", e.g. "4.4.2"
-			// becomes 4.4; a shorter string throws and leaves osVersion at 0.
-			osVersion = Double.parseDouble(Build.VERSION.RELEASE
-					.replace("v", "").replace("V", "").substring(0, 3));
+			// Keeps at most the first three characters of the release string without any "v", e.g.
+			// "4.4.2" becomes 4.4 and "15" becomes 15.
+			String release = Build.VERSION.RELEASE.replace("v", "").replace("V", "");
+			osVersion = Double.parseDouble(release.substring(0, Math.min(3, release.length())));
 		} catch (Exception exe) {
 		}
 		setContentView(R.layout.video_splash);
@@ -66,12 +66,10 @@ public class Video_SplashActivity extends Activity {
 		try {
 			defaultPreferences = PreferenceManager
 					.getDefaultSharedPreferences(this);
-			// Reads "pos" as an int, yet the settings screen stores "pos" as a string; getInt
-			// would then throw and the catch leaves posi unchanged.
-			posi = defaultPreferences.getInt("pos", 0);
+			// The launch count is kept under "posi", apart from the settings' string "pos".
+			posi = defaultPreferences.getInt("posi", 0);
 			SharedPreferences.Editor ed = defaultPreferences.edit();
-			// The incremented value goes to "posi", not "pos", so the count read above does not
-			// grow from this write.
+			// The incremented value goes back to "posi", so the count grows by one each launch.
 			ed.putInt("posi", posi + 1);
 			ed.commit();
 		} catch (Exception e) {

@@ -1,0 +1,20 @@
+package com.telnono.video.caller.mobile.location;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+
+import com.telnono.video.caller.mobile.location.json.ISDtabsPagerAdapter;
+
+/**
+ * ISD code look-ups in two tabs.
+ */
+public class Video_ISDCodeActivity extends FragmentActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.video_stdcodes);
+		ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+		viewPager.setAdapter(new ISDtabsPagerAdapter(getSupportFragmentManager()));
+	}
+}
