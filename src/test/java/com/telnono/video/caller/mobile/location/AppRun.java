@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -38,6 +41,21 @@ class AppRun {
             }
         });
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Builds the activity that the given one started last, with its intent. */
+    static Activity follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Builds the home screen over a built lookup database and opens the screen of a tile. */
+    static Activity openFromHome(int tile) throws Exception {
+        new DbManager(RuntimeEnvironment.getApplication()).createDataBase();
+        Activity home = Robolectric.buildActivity(Video_HomeActivity.class).setup().get();
+        home.findViewById(tile).performClick();
+        return follow(home);
     }
 
     /** The texts of the visible text views under the view, in layout order. */
