@@ -50,9 +50,16 @@ class AppRun {
                 .asSubclass(Activity.class), intent).setup().get();
     }
 
+    /** Builds the lookup database as the splash screen's first run does, once. */
+    static void lookupDatabase() throws Exception {
+        if (!RuntimeEnvironment.getApplication().getDatabasePath("findmobilenumberlocation").exists()) {
+            new DbManager(RuntimeEnvironment.getApplication()).createDataBase();
+        }
+    }
+
     /** Builds the home screen over a built lookup database and opens the screen of a tile. */
     static Activity openFromHome(int tile) throws Exception {
-        new DbManager(RuntimeEnvironment.getApplication()).createDataBase();
+        lookupDatabase();
         Activity home = Robolectric.buildActivity(Video_HomeActivity.class).setup().get();
         home.findViewById(tile).performClick();
         return follow(home);
