@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -53,9 +54,11 @@ public class SearchTest {
     public void laterStartKeepsTheBuiltDatabase() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit().putBoolean("isOlddata2", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("posi", 4).putString("pos", "2").commit();
         new DatabaseHandler(app).addStdValue(new Contact("Testpur", 999));
         AppRun.waitForStarted(Robolectric.buildActivity(Video_SplashActivity.class).setup().get());
         assertEquals(999, new DatabaseHandler(app).getSTDCODEVal("Testpur").get(0)._iconval);
+        assertEquals(5, PreferenceManager.getDefaultSharedPreferences(app).getInt("posi", 0));
     }
 
     @Test
