@@ -26,14 +26,13 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 	 * 1 centre, 2 bottom.
 	 */
 	static void showCallerInfo(Context context, String number) {
-		String text;
+		Contact cn = null;
 		try {
-			Contact cn = Video_Recent_CallActivity.findOperator(context, number.replaceAll("[^0-9]", ""));
-			text = cn != null ? number + "\n" + cn.getOperatorname() + ", " + cn.getStatename()
-					: number + "\nNumber not found.";
+			cn = Video_Recent_CallActivity.findOperator(context, number.replaceAll("[^0-9]", ""));
 		} catch (Exception e) {
-			text = number + "\nNumber not found.";
 		}
+		String text = number + "\n" + (cn != null ? cn.getOperatorname() + ", " + cn.getStatename()
+				: "Number not found.");
 		int[] gravity = { Gravity.TOP, Gravity.CENTER, Gravity.BOTTOM };
 		Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
 		toast.setGravity(gravity[Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context)
