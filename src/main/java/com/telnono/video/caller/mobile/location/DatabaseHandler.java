@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the lookup database that DbManager builds; it never creates or wipes its tables.
+ * Reads the lookup database that DbManager builds; it never creates or wipes its tables, and
+ * closes it after each read.
  */
 public class DatabaseHandler extends SQLiteOpenHelper {
 
@@ -40,6 +41,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					cursor.getInt(2), cursor.getString(3), cursor.getString(4)));
 		}
 		cursor.close();
+		close();
 		return contacts;
 	}
 
@@ -84,6 +86,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			names[i] = cursor.getString(0);
 		}
 		cursor.close();
+		close();
 		return names;
 	}
 
@@ -94,6 +97,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			contacts.add(new Contact(cursor.getString(0), cursor.getInt(1)));
 		}
 		cursor.close();
+		close();
 		return contacts;
 	}
 }

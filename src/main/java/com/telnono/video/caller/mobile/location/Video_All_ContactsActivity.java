@@ -331,8 +331,8 @@ public class Video_All_ContactsActivity extends ActionBarActivity {
                                     null,
                                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                                             + " = " + contactId, null, null);
-                    // If the first phone row fails to read, the catch keeps mobileno from the
-                    // previous contact, so that number is reused.
+                    // If the first phone row is missing or empty, the catch leaves mobileno empty,
+                    // so the row shows "Number not found.".
                     phones.moveToFirst();
 
                     try {
@@ -344,8 +344,9 @@ public class Video_All_ContactsActivity extends ActionBarActivity {
                         // branches apply.
                         mobileno = mobileno.replaceAll("[^0-9]", "");
                     } catch (Exception e) {
-
+                        mobileno = "";
                     }
+                    phones.close();
 
                     try {
                         name = contactCursor
@@ -366,7 +367,7 @@ public class Video_All_ContactsActivity extends ActionBarActivity {
                                 mobile = mobileno.substring(2, 5);
                             } else if (mobileno.contains("+001")) {
                                 mobile = mobileno.substring(4, 7);
-                            } else if (mobileno.substring(0, 2).contains("91")) {
+                            } else if (mobileno.substring(0, 2).contains("91") && mobileno.length() > 10) {
                                 mobile = mobileno.substring(2, 6);
                             } else if (mobileno.substring(0, 1).contains("1")) {
                                 mobile = mobileno.substring(1, 4);
@@ -443,9 +444,10 @@ public class Video_All_ContactsActivity extends ActionBarActivity {
 
                 }
             }
-            // Not reached if an exception is thrown above, because the empty catch skips it.
             contactCursor.close();
         } catch (Exception e) {
+            // The close above is skipped when the loop throws.
+            if (contactCursor != null) contactCursor.close();
         }
     }
 
@@ -454,6 +456,12 @@ public class Video_All_ContactsActivity extends ActionBarActivity {
         super.onBackPressed();
         // Forwards the back press to StartApp after the activity has started finishing.
         startAppAd.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CBdb.close();
     }
 
     /**

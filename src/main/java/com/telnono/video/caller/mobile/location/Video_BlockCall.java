@@ -96,6 +96,11 @@ public class Video_BlockCall extends BroadcastReceiver {
             }
 
         }
+        try {
+            blockedCursor.close();
+            CBdb.close();
+        } catch (Exception e) {
+        }
     }
 
     public void cutCall() {

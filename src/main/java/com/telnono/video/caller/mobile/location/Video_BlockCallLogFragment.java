@@ -53,6 +53,7 @@ public class Video_BlockCallLogFragment extends Fragment {
 
     void updateList() {
         try {
+            if (cursor != null) cursor.close();
             cursor = CBdb.getAllContactValues();
             cAdapter = new list2Adapter(getActivity());
             try {
@@ -80,6 +81,13 @@ public class Video_BlockCallLogFragment extends Fragment {
             updateList();
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cursor.close();
+        CBdb.close();
     }
 
     class list2Adapter extends BaseAdapter {

@@ -46,8 +46,8 @@ public class Video_BlockNumbersFragment extends Fragment{
 	protected int PICK_CONTACT_REQUEST;
 	
 	/**
-	 * Shared by updateList, the adapter and the delete handler; each updateList replaces it, and
-	 * the adapter reads whatever cursor is current.
+	 * Shared by updateList, the adapter and the delete handler; each updateList closes and replaces
+	 * it, and the adapter reads whatever cursor is current.
 	 */
 	Cursor cr;
 	
@@ -189,6 +189,7 @@ public class Video_BlockNumbersFragment extends Fragment{
 void updateList()
 	{
 	try{
+		if (cr != null) cr.close();
 		cr = CBdb.getAllValues();
 		mAdapter = new listAdapter(getActivity());
 		
@@ -235,6 +236,7 @@ void updateList()
                 }
 	        
 	    }
+			cur.close();
 		
 		}
 		}catch(Exception e){}
@@ -250,6 +252,14 @@ void updateList()
 		{
 			
 		}
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		cr.close();
+		CBdb.close();
 	}
 	
 	/**

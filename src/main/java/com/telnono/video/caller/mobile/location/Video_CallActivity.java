@@ -85,7 +85,9 @@ public class Video_CallActivity extends ActionBarActivity {
 			date.setText(Video_Recent_CallActivity.CallLogList.get(Video_Recent_CallActivity.listpos).get(DATE).toString());
 			operator.setText(Video_Recent_CallActivity.CallLogList.get(Video_Recent_CallActivity.listpos).get(OPERATOR).toString());
 			state.setText(Video_Recent_CallActivity.CallLogList.get(Video_Recent_CallActivity.listpos).get(STATE).toString());
-	    }catch(Exception e){}
+	    }catch(Exception e){
+	    	Toast.makeText(Video_CallActivity.this, "Exception Occured", Toast.LENGTH_SHORT).show();
+	    }
     
 	    // The counter is cleared only when it has reached exactly 4; other values are left as they
 	    // are.

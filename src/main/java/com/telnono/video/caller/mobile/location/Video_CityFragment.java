@@ -62,10 +62,11 @@ public class Video_CityFragment extends Fragment{
 		
 		cities = db.getCityVal();
 		}catch(Exception e){
+			cities = new String[0];
 			Toast.makeText(getActivity(), "exception at db.", 3000).show();
 		}
 		
-		// If getCityVal threw, cities is null and the adapter is built with no suggestions.
+		// If getCityVal threw, cities is empty and the adapter is built with no suggestions.
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,R.layout.single_item,cities);
 		autoCompleteTvCity.setAdapter(adapter);
 
@@ -81,7 +82,12 @@ public class Video_CityFragment extends Fragment{
 				
 				db = new DatabaseHandler(context);
 				
-				contacts = db.getSTDCODEVal(cityval);
+				try{
+					contacts = db.getSTDCODEVal(cityval);
+				}catch(Exception e){
+					Toast.makeText(getActivity(), "exception at db.", 3000).show();
+					return;
+				}
 
 				// Every match overwrites the same views, so with several rows only the last code
 				// shows.

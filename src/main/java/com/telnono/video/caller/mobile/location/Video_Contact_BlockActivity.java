@@ -62,6 +62,7 @@ public class Video_Contact_BlockActivity extends FragmentActivity {
 							phone_number.setText(stringNumber);
 						}
 					}
+					cur.close();
 				}
 			}
 		}catch(Exception ex){}
@@ -132,7 +133,9 @@ public class Video_Contact_BlockActivity extends FragmentActivity {
 					{
 						contact_name.setError("Please enter name");
 					}
-					}catch(Exception ex){}
+					}catch(Exception ex){
+						Toast.makeText(getApplicationContext(), "exception at db.", 3000).show();
+					}
 				}
 			});
 			dialog.show();
@@ -153,6 +156,12 @@ public class Video_Contact_BlockActivity extends FragmentActivity {
 	{
 		super.onBackPressed();
 		startAppAd.onBackPressed();
+	}
+	@Override
+	protected void onDestroy() 
+	{
+		super.onDestroy();
+		CBdb.close();
 	}
 	private StartAppAd startAppAd = new StartAppAd(this);
 	DBclass CBdb;

@@ -60,7 +60,9 @@ public class Video_Contact_CallActivity extends ActionBarActivity {
 					getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.backroundcolor)));
 				}
 				           
-			}catch(Exception w){} 
+			}catch(Exception w){
+				Toast.makeText(Video_Contact_CallActivity.this, "Exception Occured",Toast.LENGTH_SHORT).show();
+			} 
 		
 		if (Video_All_ContactsActivity.subpress == 4) 
 		{

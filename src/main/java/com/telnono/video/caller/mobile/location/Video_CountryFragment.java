@@ -53,7 +53,9 @@ public class Video_CountryFragment extends Fragment
 			 {
 				 db = new DatabaseHandler(context);
 				 countrys = db.getCountryVal();
-			 }catch(Exception u){}
+			 }catch(Exception u){
+				 countrys = new String[0];
+			 }
 			 autoCompleteTvCountry.setAdapter(new ArrayAdapter<String>(context,R.layout.single_item, countrys));	    	  
 			 search.setOnClickListener(new View.OnClickListener() 
 			 {

@@ -694,6 +694,8 @@ public class Video_HomeActivity extends ActionBarActivity {
 			}
 		} catch (JSONException e) {
 		} catch (IOException e) {
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 

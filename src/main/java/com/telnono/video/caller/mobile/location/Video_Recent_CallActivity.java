@@ -88,13 +88,14 @@ public class Video_Recent_CallActivity extends ActionBarActivity {
 
     /**
      * The lookup key of a digits-only number, by the contacts screen's rules: 4 digits after a
-     * leading 91 or 0, 3 after a leading 1 or 001, else the first 4; null when too short.
+     * leading 91 (with more than 10 digits in all) or 0, 3 after a leading 1 or 001, else the
+     * first 4; null when too short.
      */
     static String getPrefix(String mobileno) {
         try {
             if (mobileno.length() <= 4) {
                 return null;
-            } else if (mobileno.substring(0, 2).contains("91")) {
+            } else if (mobileno.substring(0, 2).contains("91") && mobileno.length() > 10) {
                 return mobileno.substring(2, 6);
             } else if (mobileno.substring(0, 1).contains("1")) {
                 return mobileno.substring(1, 4);

@@ -48,6 +48,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("NewApi")
@@ -335,9 +336,7 @@ public class Video_Search_CallActivity extends ActionBarActivity {
                                 sharingIntent,
                                 "Application Share"));
 
-                // Yields invalidmobile as the handled flag. In this class it is initialised false
-                // and never changed.
-                yield invalidmobile;
+                yield true;
             default:
                 yield super.onOptionsItemSelected(item);
         };
@@ -361,11 +360,11 @@ public class Video_Search_CallActivity extends ActionBarActivity {
 
                 DatabaseHandler db = new DatabaseHandler(Video_Search_CallActivity.this);
                 // The lookup uses the 3 or 4 digit prefix stored in mobile, not the padded number.
-                // If it throws, contacts keeps whatever it held before, which may be null on the
-                // first search.
+                // If it throws, contacts is left empty, so the number is shown as not found.
                 contacts = db.getContactVal(mobile);
 
             } catch (Exception e) {
+                contacts = new ArrayList<Contact>();
             }
             // The returned prefix reaches onPostExecute as response, but the results there are
             // read from the fields instead.
@@ -421,7 +420,8 @@ public class Video_Search_CallActivity extends ActionBarActivity {
                         contactname.setVisibility(View.GONE);
                         countryname.setVisibility(View.GONE);
                         t2.setVisibility(View.VISIBLE);
-                        t1.setVisibility(View.VISIBLE);
+                        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS)
+                            t1.setVisibility(View.VISIBLE);
                         // All Pakistani prefixes place the marker at the same fixed point,
                         // labelled "Pakistan".
                         lat = "24.8600";
@@ -468,7 +468,8 @@ public class Video_Search_CallActivity extends ActionBarActivity {
                                 } catch (Exception a) {
                                 }
 
-                                t1.setVisibility(View.VISIBLE);
+                                if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS)
+                                    t1.setVisibility(View.VISIBLE);
                                 t2.setVisibility(View.VISIBLE);
                                 // getIconVal indexes icons directly. Index 0 is the invalid
                                 // drawable. A value outside the array throws and falls to the

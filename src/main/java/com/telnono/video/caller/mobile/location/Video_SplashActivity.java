@@ -97,11 +97,15 @@ public class Video_SplashActivity extends Activity {
 			// On later runs only the timer moves on, and only if the ad has not already been
 			// shown; once shown, onAdClosed handles navigation.
 			if (isOlddata) {
-				new Timer().schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
-						if (Ad_Show)
-							nextActivity();
+						timer.cancel();
+						synchronized (Video_SplashActivity.this) {
+							if (Ad_Show)
+								nextActivity();
+						}
 					}
 				}, 5000);
 			} else {
@@ -134,14 +138,16 @@ public class Video_SplashActivity extends Activity {
 			mInterstitialAd = new InterstitialAd(this);
 			mInterstitialAd.setAdUnitId(getString(R.string.google_full_id));
 			// Set before loading; whichever path first clears it, showing the ad or the timer,
-			// decides who moves on.
+			// decides who moves on. Both check and clear it under the activity's lock.
 			Ad_Show = true;
 			mInterstitialAd.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
-					if (mInterstitialAd.isLoaded() && Ad_Show) {
-						Ad_Show = false;
-						mInterstitialAd.show();
+					synchronized (Video_SplashActivity.this) {
+						if (mInterstitialAd.isLoaded() && Ad_Show) {
+							Ad_Show = false;
+							mInterstitialAd.show();
+						}
 					}
 				}
 
@@ -176,7 +182,7 @@ public class Video_SplashActivity extends Activity {
 		protected String doInBackground(String... args) {
 			try {
 				// The flag is written true in both branches, so the database is rebuilt only once
-				// per install.
+				// per install; a failed build writes it back false so the next start tries again.
 				File databaseFile = getApplicationContext().getDatabasePath(
 						"findmobilenumberlocation");
 				if (databaseFile.exists()) {
@@ -196,6 +202,7 @@ public class Video_SplashActivity extends Activity {
 					new DbManager(getApplicationContext()).createDataBase();
 				}
 			} catch (Exception e) {
+				app_Preferences.edit().putBoolean("isOlddata2", false).commit();
 			}
 
 			return null;
@@ -207,11 +214,15 @@ public class Video_SplashActivity extends Activity {
 			if (Dialog.isShowing())
 				Dialog.dismiss();
 			try {
-				new Timer().schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
-						if (Ad_Show)
-							nextActivity();
+						timer.cancel();
+						synchronized (Video_SplashActivity.this) {
+							if (Ad_Show)
+								nextActivity();
+						}
 					}
 				}, 5000);
 			} catch (Exception e) {
@@ -239,7 +250,8 @@ public class Video_SplashActivity extends Activity {
 			for (int j = 0; j < 1; j++) {
 				for (int i = 1; i < RowCount; i++) {
 					String cityVal = sheet.getCell(j, i).getContents().trim();
-					// One bad code cell aborts the whole import, keeping rows already inserted.
+					// One bad code cell aborts the whole import, keeping rows already inserted, and
+					// the error is logged.
 					int stdCodeVal = Integer.parseInt(sheet.getCell(j + 1, i)
 							.getContents().trim());
 					Contact contact = new Contact(cityVal, stdCodeVal);
@@ -247,7 +259,10 @@ public class Video_SplashActivity extends Activity {
 					Log.d("Inserted: ", cityVal + "  " + stdCodeVal);
 				}
 			}
+			workbook.close();
+			inputStream.close();
 		} catch (Exception e) {
+			Log.e("Exception", e.toString());
 		}
 	}
 

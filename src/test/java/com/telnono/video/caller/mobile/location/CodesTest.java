@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,6 +48,16 @@ public class CodesTest {
         AutoCompleteTextView field = (AutoCompleteTextView) city.getView().findViewById(R.id.autoCompleteTvCity);
         assertEquals(new DatabaseHandler(city.getActivity()).getCityVal().length, field.getAdapter().getCount());
         assertEquals(Arrays.asList("Mumbai", "022"), find(city, R.id.autoCompleteTvCity, R.id.submit, "Mumbai"));
+    }
+
+    @Test
+    public void noLookupDatabaseLeavesNoSuggestions() throws Exception {
+        Fragment city = BlockTest.tab(Robolectric.buildActivity(Video_STDCodeActivity.class).setup().get(), 0);
+        Fragment country = BlockTest.tab(Robolectric.buildActivity(Video_ISDCodeActivity.class).setup().get(), 0);
+        assertEquals(0, ((AutoCompleteTextView) city.getView().findViewById(R.id.autoCompleteTvCity)).getAdapter().getCount());
+        assertEquals(0, ((AutoCompleteTextView) country.getView().findViewById(R.id.autoCompleteTvCountry)).getAdapter().getCount());
+        assertEquals(Arrays.asList(), find(city, R.id.autoCompleteTvCity, R.id.submit, "Mumbai"));
+        assertEquals("exception at db.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -71,6 +71,9 @@ public class ContactsTest {
         assertEquals(Arrays.asList("Ravi", "Delhi", "919810123456", "Airtel"), row(list, 0));
         assertEquals(Arrays.asList("Zed", "5550100", "Number not found."), row(list, 1));
         assertEquals(R.drawable.invalid, Video_All_ContactsActivity.CantactList.get(1).get("icon"));
+        for (Cursor cursor : DeviceData.handedOut) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

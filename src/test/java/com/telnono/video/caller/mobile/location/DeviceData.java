@@ -17,10 +17,12 @@ import java.util.List;
 public class DeviceData extends ContentProvider {
     static List<String[]> contacts = new ArrayList<String[]>();
     static List<Object[]> calls = new ArrayList<Object[]>();
+    static List<Cursor> handedOut = new ArrayList<Cursor>();
 
     static void install() {
         contacts.clear();
         calls.clear();
+        handedOut.clear();
         Robolectric.setupContentProvider(DeviceData.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(DeviceData.class, CallLog.AUTHORITY);
     }
@@ -54,6 +56,7 @@ public class DeviceData extends ContentProvider {
                 cursor.addRow(new Object[]{c[0], c[1], c[2], "1"});
             }
         }
+        handedOut.add(cursor);
         return cursor;
     }
 
