@@ -72,6 +72,7 @@ public class Video_Search_CallActivity extends ActionBarActivity {
     AlertDialog.Builder alertbox;
     String mobileno;
     Boolean invalidmobile = false;
+    boolean mapsSupported;
     RelativeLayout t1, t2;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
@@ -160,7 +161,8 @@ public class Video_Search_CallActivity extends ActionBarActivity {
             }
             // When Play Services is unavailable, the map panel is hidden and the user is told maps
             // are unsupported.
-            if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
+            mapsSupported = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+            if (!mapsSupported) {
 
                 t1.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(),
@@ -420,7 +422,7 @@ public class Video_Search_CallActivity extends ActionBarActivity {
                         contactname.setVisibility(View.GONE);
                         countryname.setVisibility(View.GONE);
                         t2.setVisibility(View.VISIBLE);
-                        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS)
+                        if (mapsSupported)
                             t1.setVisibility(View.VISIBLE);
                         // All Pakistani prefixes place the marker at the same fixed point,
                         // labelled "Pakistan".
@@ -468,7 +470,7 @@ public class Video_Search_CallActivity extends ActionBarActivity {
                                 } catch (Exception a) {
                                 }
 
-                                if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS)
+                                if (mapsSupported)
                                     t1.setVisibility(View.VISIBLE);
                                 t2.setVisibility(View.VISIBLE);
                                 // getIconVal indexes icons directly. Index 0 is the invalid
