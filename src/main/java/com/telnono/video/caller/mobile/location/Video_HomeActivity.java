@@ -61,9 +61,6 @@ public class Video_HomeActivity extends ActionBarActivity {
 	SharedPreferences.Editor editor, editor1;
 	DisplayImageOptions display_image_options;
 	ProgressDialog mProgressDialog;
-	// --------------------------------Step1
-	// Declare
-	// Variable-------------------------------------//
 	InterstitialAd mInterstitialAd1, mInterstitialAd2, mInterstitialAd3,mInterstitialAd4,mInterstitialAd5,mInterstitialAd6,mInterstitialAd7;
 	RelativeLayout search_lay, contacts_lay, calllogs_lay, callblock_lay,stdcodes_lay, isdcodes_lay,callsetting_lay, rate_lay,rel3;
 	RecordHolder RecordHolder;
@@ -124,7 +121,6 @@ public class Video_HomeActivity extends ActionBarActivity {
 		// ***************//
 		UpdateChecker checker = new UpdateChecker(this);
 		UpdateChecker.start();
-		// --------------------------------Step3 find ById------------------//
 		try {
 			search_lay = (RelativeLayout) findViewById(R.id.search_lay);
 			contacts_lay = (RelativeLayout) findViewById(R.id.contacts_lay);
@@ -136,8 +132,6 @@ public class Video_HomeActivity extends ActionBarActivity {
 			rate_lay = (RelativeLayout) findViewById(R.id.rate_lay);
 
 		
-			// --------------------------------Step13 Call Load Interstitial Ad
-			// On Request-------------------------//
 			AdmobLoad();
 			// Must be set before FrontLinkDataFetch starts, because getFrontLinkData and
 			// watchfrontLink read mContext.
@@ -152,14 +146,11 @@ public class Video_HomeActivity extends ActionBarActivity {
 					.cacheInMemory(true).cacheOnDisc(true)
 					.considerExifParams(true)
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
-			// --------------------------------Step6 Link HomeScreen--------------------//
 			if (isOnline()) {
 				new FrontLinkDataFetch().execute();
 			}
 		} catch (Exception e) {
 		}
-		// --------------------------------Step7 set Background color to
-		// Actionbar-----------------//
 		try {
 			getSupportActionBar().setDisplayShowHomeEnabled(true);
 			getSupportActionBar().setBackgroundDrawable(
@@ -167,8 +158,6 @@ public class Video_HomeActivity extends ActionBarActivity {
 							R.color.backroundcolor)));
 		} catch (Exception e) {
 		}
-		// -------------------------------Step8 OnClick of relative
-		// Layout-------------------//
 		try {
 			search_lay.setOnClickListener(new View.OnClickListener() {
 
@@ -227,7 +216,6 @@ public class Video_HomeActivity extends ActionBarActivity {
 				}
 			});
 
-		// ------------------Call Caller Alert Blacklist Call Block List----------//
 		try {
 			callblock_lay.setOnClickListener(new View.OnClickListener() {
 
@@ -290,8 +278,6 @@ public class Video_HomeActivity extends ActionBarActivity {
 				}
 			});
 
-		// ------------------Call Caller Alert Setting Call Caller Alert
-		// Setting's List---------//
 			callsetting_lay.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -322,8 +308,6 @@ public class Video_HomeActivity extends ActionBarActivity {
 
 				}
 			});
-		// ------------------Call Caller Alert Rate Call Rate show rate
-		// class----------------//
 			rate_lay.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -512,8 +496,6 @@ public class Video_HomeActivity extends ActionBarActivity {
 		mInterstitialAd7.loadAd(new AdRequest.Builder().build());
 	}
 
-	// --------------------------------Step3Reload
-	// Intrestial--------------------//
 	protected void requestreloadintrestial() {
 		mInterstitialAd1.loadAd(new AdRequest.Builder().build());
 		mInterstitialAd2.loadAd(new AdRequest.Builder().build());
@@ -525,8 +507,6 @@ public class Video_HomeActivity extends ActionBarActivity {
 
 	}
 
-	// --------------------------------Step4Share
-	// Clicklistner-----------------------//
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.share, menu);
