@@ -12,7 +12,7 @@ public class UpdateChecker {
     public UpdateChecker(Activity activity) {
     }
 
-    public static void start() {
+    public void start() {
         Log.i(TAG, "no newer version");
     }
 }

@@ -120,7 +120,7 @@ public class Video_HomeActivity extends ActionBarActivity {
 		// **************** Initialize and show Update checker
 		// ***************//
 		UpdateChecker checker = new UpdateChecker(this);
-		UpdateChecker.start();
+		checker.start();
 		try {
 			search_lay = (RelativeLayout) findViewById(R.id.search_lay);
 			contacts_lay = (RelativeLayout) findViewById(R.id.contacts_lay);
@@ -585,9 +585,7 @@ public class Video_HomeActivity extends ActionBarActivity {
 						// A repeated index goes straight back to a new draw, so each index lands
 						// in the final list at most once.
 						if (randomnumber.contains(randomNum)) {
-							if (randomnumber.contains(randomNum)) {
-								continue;
-							}
+							continue;
 						} else {
 							randomnumber.add(randomNum);
 						}
