@@ -73,7 +73,7 @@ public class Video_Search_CallActivity extends ActionBarActivity {
     String mobileno;
     Boolean invalidmobile = false;
     boolean mapsSupported;
-    RelativeLayout t1, t2;
+    RelativeLayout maplay, mainviewlay;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     SharedPreferences app_Preferences;
@@ -131,8 +131,8 @@ public class Video_Search_CallActivity extends ActionBarActivity {
                 countryname = (TextView) findViewById(R.id.country);
 
 
-                t1 = (RelativeLayout) findViewById(R.id.maplay);
-                t2 = (RelativeLayout) findViewById(R.id.mainviewlay);
+                maplay = (RelativeLayout) findViewById(R.id.maplay);
+                mainviewlay = (RelativeLayout) findViewById(R.id.mainviewlay);
                 mobilenum = (EditText) findViewById(R.id.et1);
                 find = (Button) findViewById(R.id.submit);
                 countryType = (Spinner) findViewById(R.id.spincountry);
@@ -164,14 +164,14 @@ public class Video_Search_CallActivity extends ActionBarActivity {
             mapsSupported = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
             if (!mapsSupported) {
 
-                t1.setVisibility(View.GONE);
+                maplay.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(),
                         "Sorry, 3D Maps are not Supported your Device",
                         Toast.LENGTH_LONG).show();
             }
             // Both panels start hidden until a search succeeds.
-            t1.setVisibility(View.GONE);
-            t2.setVisibility(View.GONE);
+            maplay.setVisibility(View.GONE);
+            mainviewlay.setVisibility(View.GONE);
 
             AdmobLoad();
 
@@ -209,8 +209,8 @@ public class Video_Search_CallActivity extends ActionBarActivity {
                     try {
                         // Both result panels are hidden at the start of each search, so a failed
                         // search leaves no stale result on screen.
-                        t2.setVisibility(View.GONE);
-                        t1.setVisibility(View.GONE);
+                        mainviewlay.setVisibility(View.GONE);
+                        maplay.setVisibility(View.GONE);
                         mobilenum.setError(null);
                         mobileno = mobilenum.getText().toString().trim();
                         // Checks run in order: empty input, then too short for the selected
@@ -421,9 +421,9 @@ public class Video_Search_CallActivity extends ActionBarActivity {
                         statename.setText("Pakistan");
                         contactname.setVisibility(View.GONE);
                         countryname.setVisibility(View.GONE);
-                        t2.setVisibility(View.VISIBLE);
+                        mainviewlay.setVisibility(View.VISIBLE);
                         if (mapsSupported)
-                            t1.setVisibility(View.VISIBLE);
+                            maplay.setVisibility(View.VISIBLE);
                         // All Pakistani prefixes place the marker at the same fixed point,
                         // labelled "Pakistan".
                         lat = "24.8600";
@@ -455,8 +455,7 @@ public class Video_Search_CallActivity extends ActionBarActivity {
                                     getContactname();
                                     if (callerName != null) {
                                         contactname.setVisibility(View.VISIBLE);
-                                        contactname.setText(callerName
-                                                .toString());
+                                        contactname.setText(callerName);
                                         countryname.setVisibility(View.GONE);
 
                                     } else {
@@ -471,8 +470,8 @@ public class Video_Search_CallActivity extends ActionBarActivity {
                                 }
 
                                 if (mapsSupported)
-                                    t1.setVisibility(View.VISIBLE);
-                                t2.setVisibility(View.VISIBLE);
+                                    maplay.setVisibility(View.VISIBLE);
+                                mainviewlay.setVisibility(View.VISIBLE);
                                 // getIconVal indexes icons directly. Index 0 is the invalid
                                 // drawable. A value outside the array throws and falls to the
                                 // "Exception at map" toast.

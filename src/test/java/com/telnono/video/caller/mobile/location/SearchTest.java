@@ -78,7 +78,7 @@ public class SearchTest {
         assertEquals("Delhi", search.statename.getText().toString());
         assertEquals(R.drawable.airtel, shadowOf(search.operatoricon.getDrawable()).getCreatedFromResId());
         assertEquals("Ravi Kumar", search.contactname.getText().toString());
-        assertEquals(View.VISIBLE, search.t2.getVisibility());
+        assertEquals(View.VISIBLE, search.mainviewlay.getVisibility());
         assertEquals("Delhi", onlyMarker().getTitle());
         assertEquals(28.6139, onlyMarker().getPosition().latitude, 1e-6);
         assertEquals(77.2090, search.googlemap.getCameraTarget().longitude, 1e-6);
@@ -110,7 +110,7 @@ public class SearchTest {
         for (String[] c : cases) {
             find(Integer.parseInt(c[0]), c[1]);
             assertEquals(c[1], c[2], String.valueOf(search.mobilenum.getError()));
-            assertEquals(View.GONE, search.t2.getVisibility());
+            assertEquals(View.GONE, search.mainviewlay.getVisibility());
         }
     }
 
