@@ -216,11 +216,10 @@ public class Video_All_ContactsActivity extends ActionBarActivity {
                 Intent sharingIntent = new Intent(
                         android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = downloadurl;
                 sharingIntent
                         .putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT,
-                        shareBody);
+                        downloadurl);
                 startActivity(Intent.createChooser(sharingIntent,
                         "Application Share"));
                 // Returns the value of the exception field, which this class only ever sets to
@@ -392,8 +391,6 @@ public class Video_All_ContactsActivity extends ActionBarActivity {
                         valid = false;
                     }
 
-                    Boolean issimplemenu = false;
-
                     if (valid) {
                         try {
                             contacts = new DatabaseHandler(context)
@@ -422,15 +419,11 @@ public class Video_All_ContactsActivity extends ActionBarActivity {
 
                             }
                         } catch (Exception e) {
-                            issimplemenu = true;
                         }
                     } else {
                         map.put(OPERATOR, "Number not found.");
                         map.put(STATE, "");
                         map.put(ICON, operatorIcon[0]);
-
-                    }
-                    if (issimplemenu) {
 
                     }
                     try {
@@ -508,13 +501,13 @@ public class Video_All_ContactsActivity extends ActionBarActivity {
                             .findViewById(R.id.calltype);
                     holder.icon = (ImageView) convertView
                             .findViewById(R.id.icon);
-                    holder.phNo = (TextView) convertView.findViewById(R.id.tv1);
+                    holder.name = (TextView) convertView.findViewById(R.id.tv1);
                     holder.duration = (TextView) convertView
                             .findViewById(R.id.tv2);
-                    holder.date = (TextView) convertView.findViewById(R.id.tv3);
-                    holder.operator = (TextView) convertView
+                    holder.state = (TextView) convertView.findViewById(R.id.tv3);
+                    holder.number = (TextView) convertView
                             .findViewById(R.id.tv4);
-                    holder.state = (TextView) convertView.findViewById(R.id.tv5);
+                    holder.operator = (TextView) convertView.findViewById(R.id.tv5);
 
                     convertView.setTag(holder);
                 } catch (Exception e) {
@@ -526,19 +519,17 @@ public class Video_All_ContactsActivity extends ActionBarActivity {
                 holder.icon.setImageDrawable(getResources().getDrawable(
                         (Integer) CantactList.get(position).get(ICON)));
 
-                // Field names do not match their use: phNo shows the name, date shows the state,
-                // operator shows the number, and state shows the operator.
-                holder.phNo.setText(CantactList.get(position).get(NAME)
+                holder.name.setText(CantactList.get(position).get(NAME)
                         .toString());
                 // This row layout is shared with the call log, which uses the duration and
                 // call-type views; they are hidden for contacts.
                 holder.duration.setVisibility(View.GONE);
                 holder.callType.setVisibility(View.GONE);
-                holder.date.setText(CantactList.get(position).get(STATE)
+                holder.state.setText(CantactList.get(position).get(STATE)
                         .toString());
-                holder.operator.setText(CantactList.get(position).get(NO)
+                holder.number.setText(CantactList.get(position).get(NO)
                         .toString());
-                holder.state.setText(CantactList.get(position).get(OPERATOR)
+                holder.operator.setText(CantactList.get(position).get(OPERATOR)
                         .toString());
             } catch (Exception e) {
             }
@@ -546,7 +537,7 @@ public class Video_All_ContactsActivity extends ActionBarActivity {
         }
 
         class ViewHolder {
-            TextView phNo, duration, date, operator, state;
+            TextView name, duration, state, number, operator;
             ImageView callType, icon;
         }
 
