@@ -43,7 +43,7 @@ public class Video_BlockCall extends BroadcastReceiver {
             CBdb.openDatabase();
             blockedCursor = CBdb.getAllValues();
         } catch (Exception e) {
-            Toast.makeText(arg0, "exception at db" + e.getMessage(), 1).show();
+            Toast.makeText(arg0, "exception at db" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         try {

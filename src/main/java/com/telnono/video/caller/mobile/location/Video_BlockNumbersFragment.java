@@ -212,9 +212,8 @@ void updateList()
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// check if we are returning from picking a contact to get the phone number for them
 		super.onActivityResult(requestCode, resultCode, data);
-		int i = PICK_CONTACT_REQUEST;
 		try{
-		if(requestCode == i && resultCode == Activity.RESULT_OK) {
+		if(requestCode == PICK_CONTACT_REQUEST && resultCode == Activity.RESULT_OK) {
 
 			// Query on the picked row's URI; because the picker was typed to phone items, the row
 			// carries both display name and number.

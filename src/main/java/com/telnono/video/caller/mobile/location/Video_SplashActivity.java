@@ -76,7 +76,6 @@ public class Video_SplashActivity extends Activity {
 		}
 
 		try {
-			getBaseContext();
 			app_Preferences = getBaseContext().getSharedPreferences("myPrefs",
 					Context.MODE_PRIVATE);
 
@@ -84,9 +83,9 @@ public class Video_SplashActivity extends Activity {
 			// and the copy task runs.
 			isOlddata = app_Preferences.getBoolean("isOlddata2", false);
 
-			PackageInfo manager = null;
+			PackageInfo packageInfo = null;
 			try {
-				manager = getPackageManager().getPackageInfo(getPackageName(),
+				packageInfo = getPackageManager().getPackageInfo(getPackageName(),
 						0);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
@@ -110,9 +109,9 @@ public class Video_SplashActivity extends Activity {
 				}, 5000);
 			} else {
 				try {
-					// manager stays null if the package lookup failed, so this throws and the copy
+					// packageInfo stays null if the package lookup failed, so this throws and the copy
 					// task is skipped.
-					pkgName = manager.packageName;
+					pkgName = packageInfo.packageName;
 					db = new DatabaseHandler(this);
 					new CopyDataFromExcelToDatabase().execute();
 				} catch (Exception e) {

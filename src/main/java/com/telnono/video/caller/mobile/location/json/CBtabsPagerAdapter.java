@@ -7,8 +7,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.telnono.video.caller.mobile.location.Video_BlockCallLogFragment;
 import com.telnono.video.caller.mobile.location.Video_BlockNumbersFragment;
 
-import java.util.Locale;
-
 /**
  * Two tabs for blocking: blocked contacts and the blocked call log.
  */
@@ -40,8 +38,6 @@ public class CBtabsPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
 
-        // Locale is fetched but unused; titles are fixed English strings.
-        Locale l = Locale.getDefault();
         switch (position) {
             case 0:
                 return "Blocked Contacts";

@@ -7,8 +7,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.telnono.video.caller.mobile.location.ISDtabFragment;
 import com.telnono.video.caller.mobile.location.Video_CountryFragment;
 
-import java.util.Locale;
-
 /**
  * Two tabs for ISD lookups: by country name and by dialing code.
  */
@@ -40,7 +38,6 @@ public class ISDtabsPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
 
-        Locale l = Locale.getDefault();
         // Titles must follow the same order as getItem.
         switch (position) {
             case 0:

@@ -7,8 +7,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.telnono.video.caller.mobile.location.STDtabFragment;
 import com.telnono.video.caller.mobile.location.Video_CityFragment;
 
-import java.util.Locale;
-
 /**
  * Two tabs for STD lookups: by city name and by STD code.
  */
@@ -40,8 +38,6 @@ public class STDtabsPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
 
-        Locale l = Locale.getDefault();
-        // The unused Locale has no effect on these fixed titles.
         switch (position) {
             case 0:
                 return "Find by City";
