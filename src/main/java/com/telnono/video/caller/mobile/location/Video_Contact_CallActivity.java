@@ -45,9 +45,9 @@ public class Video_Contact_CallActivity extends ActionBarActivity {
 		AdmobLoad();
 			try 
 			{
-				int q = (Integer) Video_All_ContactsActivity.CantactList.get(Video_All_ContactsActivity.listpos).get(ICON);
+				int iconId = (Integer) Video_All_ContactsActivity.CantactList.get(Video_All_ContactsActivity.listpos).get(ICON);
 			    callType.setVisibility(View.GONE);
-				icon.setImageDrawable(getResources().getDrawable(q));
+				icon.setImageDrawable(getResources().getDrawable(iconId));
 				name.setText(Video_All_ContactsActivity.CantactList.get(Video_All_ContactsActivity.listpos).get(NAME).toString());
 				no.setText(Video_All_ContactsActivity.CantactList.get(Video_All_ContactsActivity.listpos).get(NO).toString());
 				duration.setVisibility(View.GONE);
