@@ -86,7 +86,7 @@ public class Video_BlockCallLogFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        cursor.close();
+        if (cursor != null) cursor.close();
         CBdb.close();
     }
 

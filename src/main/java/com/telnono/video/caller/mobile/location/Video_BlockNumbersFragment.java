@@ -257,7 +257,7 @@ void updateList()
 	public void onDestroyView()
 	{
 		super.onDestroyView();
-		cr.close();
+		if (cr != null) cr.close();
 		CBdb.close();
 	}
 	
